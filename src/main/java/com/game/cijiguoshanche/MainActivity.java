@@ -54,13 +54,13 @@ public class MainActivity extends Activity{
     				new DialogInterface.OnClickListener(){
 			     public void onClick(DialogInterface dialog, int which)
 			     {
-			    	 Intent localIntent = new Intent("android.intent.action.VIEW");
-			    	 Uri localUri = Uri.parse("http://www.umeng.com/uploads/apps/502cea9652701535a80000b0/com.adobe.flashplayer.22418682.apk");
-                     if (getSDKVersionNumber()>=14){
-                    	 localUri = Uri.parse("http://www.umeng.com/uploads/apps/502cea9652701535a80000b0/com.adobe.flashplayer.22596722.apk");
+			    	 Intent downloadIntent = new Intent(Intent.ACTION_VIEW);
+			    	 Uri apkUri = Uri.parse("http://www.umeng.com/uploads/apps/502cea9652701535a80000b0/com.adobe.flashplayer.22418682.apk");
+                     if (getSDKVersionNumber()>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
+                    	 apkUri = Uri.parse("http://www.umeng.com/uploads/apps/502cea9652701535a80000b0/com.adobe.flashplayer.22596722.apk");
                      }                     
-					  localIntent.setData(localUri);
-					  startActivity(localIntent);   
+					  downloadIntent.setData(apkUri);
+					  startActivity(downloadIntent);   
 			     }
 			}).create();
 			dialog_exit.show();
@@ -99,14 +99,13 @@ public class MainActivity extends Activity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bnt =  false;
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	if(ad){
 	    		QuitPopAd.getInstance().show(this);
 	    	}else{
 	    		Exit();
 	    	}
-	        return bnt;
+	        return false;
 	    }
 		return super.onKeyDown(keyCode, event);
 	}
