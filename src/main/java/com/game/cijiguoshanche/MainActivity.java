@@ -47,10 +47,10 @@ public class MainActivity extends Activity{
 		AppConnect.getInstance(MainActivity.this).initPopAd(MainActivity.this);
     	
     	if(!checkPrograme("com.adobe.flashplayer")){
-			AlertDialog.Builder dialog_exit = new AlertDialog.Builder(this);
-			dialog_exit.setTitle("安装flashplayer");//设置标题  
-			dialog_exit.setMessage("您的设备还没有安装flashplayer，请先下载安装。");//设置要显示的信息
-			dialog_exit.setPositiveButton("下载安装",
+			AlertDialog.Builder dialog_install = new AlertDialog.Builder(this);
+			dialog_install.setTitle("安装flashplayer");//设置标题  
+			dialog_install.setMessage("您的设备还没有安装flashplayer，请先下载安装。");//设置要显示的信息
+			dialog_install.setPositiveButton("下载安装",
     				new DialogInterface.OnClickListener(){
 			     public void onClick(DialogInterface dialog, int which)
 			     {
@@ -63,7 +63,7 @@ public class MainActivity extends Activity{
 					  startActivity(downloadIntent);   
 			     }
 			}).create();
-			dialog_exit.show();
+			dialog_install.show();
     	}
 		
 		loading = (ProgressBar) findViewById(R.id.loading);

@@ -20,7 +20,7 @@ import cn.waps.UpdatePointsNotifier;
 import com.mobclick.android.MobclickAgent;
 
 public class StartActivity extends Activity implements View.OnClickListener, UpdatePointsNotifier{
-	private ProgressDialog style1;
+	private ProgressDialog loadingDialog;
 	private Button start;
 	private Button ad;
 	private Button noad;
@@ -33,9 +33,9 @@ public class StartActivity extends Activity implements View.OnClickListener, Upd
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		style1 = new ProgressDialog(this);  
-		style1.setMessage("loading...");   
-		style1.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
+		loadingDialog = new ProgressDialog(this);  
+		loadingDialog.setMessage("loading...");   
+		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
 		
 		offer_switcher_key = GetMateData("offer_switcher");
 		MobclickAgent.updateOnlineConfig(this);  
@@ -60,7 +60,7 @@ public class StartActivity extends Activity implements View.OnClickListener, Upd
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.start:{
-				style1.show();
+				loadingDialog.show();
 				new StartTask().execute();
 				break;
 			}
@@ -79,10 +79,10 @@ public class StartActivity extends Activity implements View.OnClickListener, Upd
 					startActivity(intent);
 					finish();
 				}else{
-					AlertDialog.Builder dialog_exit = new AlertDialog.Builder(this);
-					dialog_exit.setTitle("激活VIP");//设置标题  
-					dialog_exit.setMessage("您还没有激活VIP完整模式，积分大于30即可自动激活。目前积分："+points);//设置要显示的信息
-					dialog_exit.setPositiveButton("免费获取积分",
+					AlertDialog.Builder dialog_vip = new AlertDialog.Builder(this);
+					dialog_vip.setTitle("激活VIP");//设置标题  
+					dialog_vip.setMessage("您还没有激活VIP完整模式，积分大于30即可自动激活。目前积分："+points);//设置要显示的信息
+					dialog_vip.setPositiveButton("免费获取积分",
 							new DialogInterface.OnClickListener()
 							{
 								public void onClick(DialogInterface dialog, int which) 
@@ -90,7 +90,7 @@ public class StartActivity extends Activity implements View.OnClickListener, Upd
 									AppConnect.getInstance(StartActivity.this).showOffers(StartActivity.this);
 								}
 							}).create();
-					dialog_exit.show();
+					dialog_vip.show();
 				}					
 				break;
 			}
@@ -105,7 +105,7 @@ public class StartActivity extends Activity implements View.OnClickListener, Upd
     	}     
     	
         protected void onPostExecute(String result) {
-        	style1.dismiss();
+        	loadingDialog.dismiss();
         	System.out.println(points+"===offer_switcher==="+result);
         	if(result.equals("off")||result.equals("")){
     			Intent intent = new Intent();			
@@ -121,10 +121,10 @@ public class StartActivity extends Activity implements View.OnClickListener, Upd
 					startActivity(intent);
 					finish();
 				}else{
-					AlertDialog.Builder dialog_exit = new AlertDialog.Builder(StartActivity.this);
-					dialog_exit.setTitle("激活VIP");//设置标题  
-					dialog_exit.setMessage("您还没有激活VIP完整模式，积分大于30即可自动激活。目前积分："+points);//设置要显示的信息
-					dialog_exit.setPositiveButton("免费获取积分",
+					AlertDialog.Builder dialog_vip = new AlertDialog.Builder(StartActivity.this);
+					dialog_vip.setTitle("激活VIP");//设置标题  
+					dialog_vip.setMessage("您还没有激活VIP完整模式，积分大于30即可自动激活。目前积分："+points);//设置要显示的信息
+					dialog_vip.setPositiveButton("免费获取积分",
 							new DialogInterface.OnClickListener()
 							{
 								public void onClick(DialogInterface dialog, int which) 
@@ -132,7 +132,7 @@ public class StartActivity extends Activity implements View.OnClickListener, Upd
 									AppConnect.getInstance(StartActivity.this).showOffers(StartActivity.this);
 								}
 							}).create();
-					dialog_exit.show();
+					dialog_vip.show();
 				}		
     		}else{
     			start.setVisibility(View.GONE);
